@@ -1,6 +1,7 @@
 package com.daldelin.moviedownloader.xvideodownloader.video.downloader.view;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -110,6 +111,13 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialogClearHistory();
+            }
+        });
+
+        llDownloads.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingsActivity.this, DownloadActivity.class));
             }
         });
 

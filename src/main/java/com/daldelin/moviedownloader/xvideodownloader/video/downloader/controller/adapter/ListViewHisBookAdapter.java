@@ -47,24 +47,26 @@ public class ListViewHisBookAdapter extends BaseAdapter {
             holder.tvUrl = view.findViewById(R.id.tv_url);
             holder.rlDelete = view.findViewById(R.id.rl_delete);
             view.setTag(holder);
-            final URLItem item = listItems.get(position);
-            holder.llFinish.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finishWithResult(item);
-                }
-            });
-            holder.tvTitle.setText(item.getTitle());
-            holder.tvUrl.setText(item.getUrl());
-            holder.rlDelete.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    delete(item);
-                }
-            });
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        // Bound on every call, recycled rows included, so a row always shows and acts on the
+        // item at its position.
+        final URLItem item = listItems.get(position);
+        holder.llFinish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWithResult(item);
+            }
+        });
+        holder.tvTitle.setText(item.getTitle());
+        holder.tvUrl.setText(item.getUrl());
+        holder.rlDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                delete(item);
+            }
+        });
         return view;
     }
 
