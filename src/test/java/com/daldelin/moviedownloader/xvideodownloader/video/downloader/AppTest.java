@@ -34,11 +34,15 @@ public abstract class AppTest {
         db = HisBookHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, for work done on background threads. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
@@ -47,7 +51,7 @@ public abstract class AppTest {
 
     /** The text of each shown child's view with that id, in order. */
     protected static List<String> texts(ViewGroup list, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());

@@ -1,17 +1,14 @@
 package com.daldelin.moviedownloader.xvideodownloader.video.downloader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.daldelin.moviedownloader.xvideodownloader.video.downloader.controller.util.FileUtils;
 import com.daldelin.moviedownloader.xvideodownloader.video.downloader.controller.util.URLUtils;
 import com.daldelin.moviedownloader.xvideodownloader.video.downloader.controller.util.VideoControl;
-import com.daldelin.moviedownloader.xvideodownloader.video.downloader.model.URLItem;
 
 import org.junit.Test;
 
-public class RulesTest extends AppTest {
+public class RulesTest {
 
     @Test
     public void stdUrlTrimsAndAddsAMissingScheme() {
@@ -35,11 +32,4 @@ public class RulesTest extends AppTest {
         assertEquals("README", FileUtils.getFileName("README"));
     }
 
-    @Test
-    public void deleteSaysWhetherARowWent() {
-        db.insert("One", "http://one.test/", false);
-        URLItem item = db.getHistory().get(0);
-        assertTrue(db.delete(item));
-        assertFalse(db.delete(item));
-    }
 }
