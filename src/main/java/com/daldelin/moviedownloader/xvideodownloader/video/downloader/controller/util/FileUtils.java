@@ -15,15 +15,10 @@ import java.util.Locale;
  */
 public class FileUtils {
     private static FileUtils instance;
-    private Context context;
-
-    private FileUtils(Context context) {
-        this.context = context.getApplicationContext();
-    }
 
     public static synchronized FileUtils getInstance(Context context) {
         if (instance == null) {
-            instance = new FileUtils(context);
+            instance = new FileUtils();
         }
         return instance;
     }
