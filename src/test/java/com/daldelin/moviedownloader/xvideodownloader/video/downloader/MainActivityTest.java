@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daldelin.moviedownloader.xvideodownloader.video.downloader.controller.util.FileUtils;
 import com.daldelin.moviedownloader.xvideodownloader.video.downloader.model.URLItem;
@@ -130,6 +131,25 @@ public class MainActivityTest extends AppTest {
                 texts(suggestions, R.id.tv_name_web_suggestions));
         suggestions.performItemClick(suggestions.getChildAt(2), 2, 2);
         assertEquals("https://vimeo.com", loaded(activity));
+    }
+
+    /** The text of view id in the cell that the adapter binds to position on a recycled cell. */
+    private static String recycled(GridView grid, int position, int id) {
+        View cell = grid.getAdapter().getView(0, null, grid);
+        return ((TextView) grid.getAdapter().getView(position, cell, grid).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void recycledGridCellsShowTheirOwnItem() {
+        db.insert("YouTube", "http://tube.test/", true);
+        db.insert("Vimeo", "http://vimeo.test/", true);
+        MainActivity activity = start();
+        GridView home = activity.findViewById(R.id.gv_home);
+        String second = ((URLItem) home.getAdapter().getItem(1)).getTitle();
+        assertEquals(second, recycled(home, 1, R.id.tvName));
+        assertEquals(second.substring(0, 2), recycled(home, 1, R.id.tvTitle));
+        assertEquals("Instagram", recycled((GridView) activity.findViewById(R.id.gv_suggestions), 3,
+                R.id.tv_name_web_suggestions));
     }
 
     @Test

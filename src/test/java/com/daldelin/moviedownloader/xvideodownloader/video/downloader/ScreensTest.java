@@ -167,7 +167,9 @@ public class ScreensTest extends AppTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
-        assertEquals(older.getPath(), play.getData().getPath());
+        assertEquals("content://com.xvideodownloader.daldelin.moviedownloader.video.downloader.provider/videos/older%20clip.mp4",
+                play.getDataString());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         list.getChildAt(0).findViewById(R.id.share_video).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -57,27 +57,27 @@ public class GridViewAdapterSuggesstion extends BaseAdapter {
             viewHolder.tvBackground = view.findViewById(R.id.tv_background_suggestions);
             viewHolder.tvName = view.findViewById(R.id.tv_name_web_suggestions);
             view.setTag(viewHolder);
-            viewHolder.tvName.setText(arrayList.get(position).getmName());
-            // Case-sensitive substring tests, so "facebook" in lower case does not match. Every
-            // listed site gets rounded_blue, and a name matching none keeps the layout's default
-            // background.
-            if (viewHolder.tvName.getText().toString().contains("Facebook")) {
-                viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
-            } else if (viewHolder.tvName.getText().toString().contains("Twitter")) {
-                viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
-            } else if (viewHolder.tvName.getText().toString().contains("Vimeo")) {
-                viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
-            } else if (viewHolder.tvName.getText().toString().contains("Instagram")) {
-                viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
-            } else if (viewHolder.tvName.getText().toString().contains("Dailymotion")) {
-                viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
-            } else if (viewHolder.tvName.getText().toString().contains("9gag")) {
-                viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
-            } else if (viewHolder.tvName.getText().toString().contains("Likeleak")) {
-                viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
-            }
         } else {
             viewHolder = (ViewHolder) view.getTag();
+        }
+        viewHolder.tvName.setText(arrayList.get(position).getmName());
+        // Case-sensitive substring tests, so "facebook" in lower case does not match. Every
+        // listed site gets rounded_blue, and a name matching none keeps the cell's current
+        // background.
+        if (viewHolder.tvName.getText().toString().contains("Facebook")) {
+            viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
+        } else if (viewHolder.tvName.getText().toString().contains("Twitter")) {
+            viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
+        } else if (viewHolder.tvName.getText().toString().contains("Vimeo")) {
+            viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
+        } else if (viewHolder.tvName.getText().toString().contains("Instagram")) {
+            viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
+        } else if (viewHolder.tvName.getText().toString().contains("Dailymotion")) {
+            viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
+        } else if (viewHolder.tvName.getText().toString().contains("9gag")) {
+            viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
+        } else if (viewHolder.tvName.getText().toString().contains("Likeleak")) {
+            viewHolder.tvBackground.setBackgroundResource(R.drawable.rounded_blue);
         }
         return view;
     }

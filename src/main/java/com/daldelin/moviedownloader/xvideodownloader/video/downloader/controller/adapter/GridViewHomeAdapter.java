@@ -57,7 +57,6 @@ public class GridViewHomeAdapter extends BaseAdapter {
             viewHolder.tvTitle = view.findViewById(R.id.tvTitle);
             viewHolder.tvName = view.findViewById(R.id.tvName);
             view.setTag(viewHolder);
-            final URLItem item = listItems.get(position);
             // The colour is random for each newly inflated cell, so it is not tied to the item and
             // can differ from run to run.
             Random rand = new Random();
@@ -96,13 +95,14 @@ public class GridViewHomeAdapter extends BaseAdapter {
                     viewHolder.svColor.setBackgroundResource(R.color.brown);
                     break;
             }
-            // Math.min keeps short titles from throwing: "YouTube" becomes "Yo", "Y" stays "Y",
-            // and an empty title gives an empty badge. A null title throws.
-            viewHolder.tvTitle.setText(item.getTitle().substring(0, Math.min(2, item.getTitle().length())));
-            viewHolder.tvName.setText(item.getTitle());
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
+        final URLItem item = listItems.get(position);
+        // Math.min keeps short titles from throwing: "YouTube" becomes "Yo", "Y" stays "Y",
+        // and an empty title gives an empty badge. A null title throws.
+        viewHolder.tvTitle.setText(item.getTitle().substring(0, Math.min(2, item.getTitle().length())));
+        viewHolder.tvName.setText(item.getTitle());
 
         return view;
     }

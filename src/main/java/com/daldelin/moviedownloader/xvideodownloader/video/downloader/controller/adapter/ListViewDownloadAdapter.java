@@ -114,7 +114,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
     private void deleteVideo(int position) {
         String name = listItems.get(position).getName();
         if (FileUtils.deleteFile(listItems.get(position).getPath())) {
-            MediaScannerConnection.scanFile(context, new String[]{name}, null, null);
+            MediaScannerConnection.scanFile(context, new String[]{listItems.get(position).getPath()}, null, null);
             listItems.remove(position);
             notifyDataSetChanged();
             Toast.makeText(context, context.getResources().getString(R.string.delete) + " " + name, Toast.LENGTH_SHORT).show();
@@ -141,7 +141,10 @@ public class ListViewDownloadAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
     private void play(VideoFile videoFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(videoFile.getPath()), "video/*");
+        // A content URI of the app's FileProvider, which the viewer is allowed to read.
+        intent.setDataAndType(FileProvider.getUriForFile(context,
+                "com.xvideodownloader.daldelin.moviedownloader.video.downloader.provider", new File(videoFile.getPath())), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
         } catch (Throwable e) {
