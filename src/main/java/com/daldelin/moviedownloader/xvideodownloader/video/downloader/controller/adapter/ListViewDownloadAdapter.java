@@ -31,6 +31,10 @@ import java.util.ArrayList;
  * delete for each row.
  */
 public class ListViewDownloadAdapter extends BaseAdapter {
+    /**
+     * The authority of the FileProvider that the manifest declares, for playing and sharing.
+     */
+    private static final String PROVIDER_AUTHORITY = "com.xvideodownloader.daldelin.moviedownloader.video.downloader.provider";
 
     private LayoutInflater layoutInflater;
     private ArrayList<VideoFile> listItems;
@@ -142,8 +146,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
     private void play(VideoFile videoFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // A content URI of the app's FileProvider, which the viewer is allowed to read.
-        intent.setDataAndType(FileProvider.getUriForFile(context,
-                "com.xvideodownloader.daldelin.moviedownloader.video.downloader.provider", new File(videoFile.getPath())), "video/*");
+        intent.setDataAndType(FileProvider.getUriForFile(context, PROVIDER_AUTHORITY, new File(videoFile.getPath())), "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
@@ -158,8 +161,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
         // This authority must match a FileProvider declared by the app, and the file must lie
         // under one of its configured paths. Otherwise getUriForFile throws
         // IllegalArgumentException.
-        Uri fileUri = FileProvider.getUriForFile(context,
-                "com.xvideodownloader.daldelin.moviedownloader.video.downloader.provider", new File(path));
+        Uri fileUri = FileProvider.getUriForFile(context, PROVIDER_AUTHORITY, new File(path));
         share.setType("video/*");
         share.putExtra(Intent.EXTRA_STREAM, fileUri);
         context.startActivity(Intent.createChooser(share, "Share using..."));
