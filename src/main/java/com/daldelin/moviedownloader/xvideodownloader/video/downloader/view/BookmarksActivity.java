@@ -36,7 +36,7 @@ public class BookmarksActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        lvBookmarks = (ListView) findViewById(R.id.lv_bookmarks);
+        lvBookmarks = findViewById(R.id.lv_bookmarks);
 
         dbHelper = HisBookHelper.getInstance(this);
         lists = dbHelper.getBookmarks();
@@ -51,7 +51,7 @@ public class BookmarksActivity extends AppCompatActivity {
     public void adbanner() {
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad

@@ -43,7 +43,7 @@ public class HistoryActivity extends AppCompatActivity {
     public void adbanner() {
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
@@ -84,7 +84,7 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        lvHistory = (ListView) findViewById(R.id.lv_history);
+        lvHistory = findViewById(R.id.lv_history);
         dbHelper = HisBookHelper.getInstance(this);
         lists = dbHelper.getHistory();
         Collections.reverse(lists);

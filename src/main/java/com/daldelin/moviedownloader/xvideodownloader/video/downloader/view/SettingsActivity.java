@@ -55,14 +55,14 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        llHomePageUrl = (LinearLayout) findViewById(R.id.ll_home_page_url);
-        tvHomePageUrl = (TextView) findViewById(R.id.tv_home_page_url);
+        llHomePageUrl = findViewById(R.id.ll_home_page_url);
+        tvHomePageUrl = findViewById(R.id.tv_home_page_url);
 
-        llStartUpPage = (LinearLayout) findViewById(R.id.ll_start_up_page);
-        tvStartUpPage = (TextView) findViewById(R.id.tv_start_up_page);
+        llStartUpPage = findViewById(R.id.ll_start_up_page);
+        tvStartUpPage = findViewById(R.id.tv_start_up_page);
 
-        llSaveHistory = (LinearLayout) findViewById(R.id.ll_save_history);
-        swSaveHistory = (Switch) findViewById(R.id.sw_save_history);
+        llSaveHistory = findViewById(R.id.ll_save_history);
+        swSaveHistory = findViewById(R.id.sw_save_history);
         // Keeps isSaveHistory in step with the switch however it is toggled, including setChecked
         // calls made from code.
         swSaveHistory.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -79,8 +79,8 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        llClearHistory = (LinearLayout) findViewById(R.id.ll_clear_history);
-        llDownloads = (LinearLayout) findViewById(R.id.ll_downloads);
+        llClearHistory = findViewById(R.id.ll_clear_history);
+        llDownloads = findViewById(R.id.ll_downloads);
 
 
         llHomePageUrl.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class SettingsActivity extends AppCompatActivity {
     public void adbanner() {
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
