@@ -273,7 +273,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void loadSettings() {
         // Missing keys fall back to the same defaults as the field initialisers.
-        SharedPreferences preferences = getSharedPreferences("video_downloader_settings", 0);
+        SharedPreferences preferences = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
 
         strHomePageUrl = preferences.getString("settings_home_page_url", "about:blank");
         startUpPage = preferences.getInt("settings_start_up_page", 0);
@@ -331,7 +331,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void saveSettings() {
-        SharedPreferences preferences = getSharedPreferences("video_downloader_settings", 0); // 0 - for private mod
+        SharedPreferences preferences = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Clearing first removes every key in this file, so only these three remain after each
         // save.
@@ -342,6 +342,6 @@ public class SettingsActivity extends AppCompatActivity {
 
         // commit writes synchronously before it returns, so the values are stored before the
         // activity moves on.
-        editor.commit(); // Applied change
+        editor.commit();
     }
 }
