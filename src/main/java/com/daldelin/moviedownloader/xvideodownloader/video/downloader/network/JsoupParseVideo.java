@@ -39,16 +39,16 @@ public class JsoupParseVideo extends AsyncTask<String, Void, ArrayList<URLVideo>
             // parse data to document
             Document doc = Jsoup.connect(arrURL[0]).get();
             // get table Info video
-            Elements tables = doc.select("table.formats-table").first().select("tbody").first().getElementsByTag("tr");
+            Elements rows = doc.select("table.formats-table").first().select("tbody").first().getElementsByTag("tr");
             //For each table-info-video parse to tag
-            for (int i = 0; i < tables.size(); i++) {
-                Elements infoVideo = tables.get(i).getElementsByTag("tr");
+            for (int i = 0; i < rows.size(); i++) {
+                Elements infoVideo = rows.get(i).getElementsByTag("tr");
                 // parse tag to link video : type, link
-                Element link = infoVideo.first();
-                String url = link.select("td").last().getElementsByTag("a").first().attr("href");
+                Element row = infoVideo.first();
+                String url = row.select("td").last().getElementsByTag("a").first().attr("href");
 
                 Log.d("linkVideo", url);
-                String typeVideo = link.select("td").first().text();
+                String typeVideo = row.select("td").first().text();
                 // Drops the last character of the first cell's text, e.g. "Xy" gives
                 // "td#format-id-size-X". An empty cell throws here.
                 String idsize = "td#format-id-size-" + typeVideo.substring(0, typeVideo.length() - 1);

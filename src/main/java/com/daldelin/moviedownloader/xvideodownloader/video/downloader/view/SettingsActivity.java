@@ -179,11 +179,11 @@ public class SettingsActivity extends AppCompatActivity {
         rbHomePage.setPadding(30, 30, 30, 30);
 
         radioGroup.addView(rbHomePage);
-        RadioButton rb2 = new RadioButton(SettingsActivity.this);
-        rb2.setText(getResources().getString(R.string.last_visited_page));
-        rb2.setPadding(30, 30, 30, 30);
+        RadioButton rbLastVisitedPage = new RadioButton(SettingsActivity.this);
+        rbLastVisitedPage.setText(getResources().getString(R.string.last_visited_page));
+        rbLastVisitedPage.setPadding(30, 30, 30, 30);
 
-        radioGroup.addView(rb2);
+        radioGroup.addView(rbLastVisitedPage);
 
         // Set checked current RadioButton
         if (startUpPage == 1) {
@@ -191,7 +191,7 @@ public class SettingsActivity extends AppCompatActivity {
             // OK from a blank setting stores 2.
             rbHomePage.setChecked(true);
         } else {
-            rb2.setChecked(true);
+            rbLastVisitedPage.setChecked(true);
         }
         layout.addView(radioGroup);
         builder.setView(layout);

@@ -54,7 +54,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
     ViewHolder holder;
 
     @Override
-    public View getView(int y, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         if (view == null) {
             view = layoutInflater.inflate(R.layout.listview_downloaded_layout, null);
@@ -65,11 +65,11 @@ public class ListViewDownloadAdapter extends BaseAdapter {
             holder.tv_studio_date = view.findViewById(R.id.video_date);
             holder.tv_studio_duration = view.findViewById(R.id.video_duration);
             holder.video_share = view.findViewById(R.id.share_video);
-            holder.settings = view.findViewById(R.id.delete);
+            holder.video_delete = view.findViewById(R.id.delete);
 
             // Attached once per inflated row, so it cannot capture a position. It reads the tag
             // that is refreshed on every bind.
-            holder.settings.setOnClickListener(new View.OnClickListener() {
+            holder.video_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // the row position is stored on the button when the row is bound
@@ -85,10 +85,10 @@ public class ListViewDownloadAdapter extends BaseAdapter {
         } else holder = (ViewHolder) view.getTag();
 
 
-        final VideoFile videoFile = listItems.get(y);
+        final VideoFile videoFile = listItems.get(position);
         // Must run on every bind, including recycled rows, or delete would act on the position the
         // row showed earlier.
-        holder.settings.setTag(y);
+        holder.video_delete.setTag(position);
         Glide.with(context).load(videoFile.getPath()).into(holder.iv_studio_thumb);
         holder.tv_studio_name.setText(videoFile.getNameByLength(30));
         holder.tv_studio_date.setText(videoFile.getLastModifiedString());
@@ -168,7 +168,7 @@ public class ListViewDownloadAdapter extends BaseAdapter {
     }
 
     private static class ViewHolder {
-        ImageView iv_studio_thumb, video_share, settings;
+        ImageView iv_studio_thumb, video_share, video_delete;
         TextView tv_studio_date, tv_studio_duration, tv_studio_name;
         LinearLayout ll_studio_info;
     }
