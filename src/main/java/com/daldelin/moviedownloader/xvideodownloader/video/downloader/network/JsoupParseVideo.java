@@ -57,7 +57,7 @@ public class JsoupParseVideo extends AsyncTask<String, Void, ArrayList<URLVideo>
                 // just the url and type.
                 String sizeVideo = doc.select(idsize).text();
                 Log.d("sizeVideo", sizeVideo);
-                String item = "" + typeVideo + " - " + sizeVideo + " - " + url;
+                String item = typeVideo + " - " + sizeVideo + " - " + url;
                 Log.d("item", item);
 
                 arrayList.add(new URLVideo(url, typeVideo));

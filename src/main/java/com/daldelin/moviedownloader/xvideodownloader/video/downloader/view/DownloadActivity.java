@@ -68,15 +68,15 @@ public class DownloadActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            File allVideo[] = FileUtils.getInstance(DownloadActivity.this).getListVideo();
+            File[] allVideo = FileUtils.getInstance(DownloadActivity.this).getListVideo();
             // newest files first
-            Arrays.sort(allVideo, new Comparator() {
+            Arrays.sort(allVideo, new Comparator<File>() {
                 // Sorts by descending lastModified, so larger, newer timestamps come first. Equal
                 // times keep their relative order because Arrays.sort on objects is stable.
-                public int compare(Object o1, Object o2) {
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                public int compare(File o1, File o2) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return +1;
                     } else {
                         return 0;
@@ -88,11 +88,7 @@ public class DownloadActivity extends AppCompatActivity {
                 return "OK";
             } else {
                 listItems = new ArrayList<>();
-                File[] allFiles = allVideo;
-                int length = allFiles.length;
-                for (int i = 0; i < length; ++i) {
-                    File file = allFiles[i];
-
+                for (File file : allVideo) {
                     // Only files whose extension is "mp4" in any case are listed; directories and
                     // other files are logged and skipped.
                     if (file.isDirectory()) {
